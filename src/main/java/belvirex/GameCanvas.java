@@ -70,6 +70,8 @@ implements Runnable {
                 try {
                     // For example, 30 ms since the last timestamp gives a 70 ms sleep.
                     Thread.sleep((long)100 - this.elapsed);
+                    // The next frame is timed from the end of this sleep, not from before it.
+                    this.previous = System.currentTimeMillis();
                     continue;
                 }
                 catch (InterruptedException e) {

@@ -46,6 +46,11 @@ public final class GameTest {
     public final void test1Start() throws InterruptedException {
         int frames = GameState.frameCount;
         await(() -> GameState.frameCount > frames);
+        // Each frame lasts at least 100 ms, so a second holds at most 11 of them.
+        long start = System.currentTimeMillis();
+        int first = GameState.frameCount;
+        Thread.sleep(1000L);
+        assertTrue(GameState.frameCount - first <= (System.currentTimeMillis() - start) / 100L + 1);
     }
 
     @Test
