@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import a.GameState;
 import a.KeyInput;
 import belvirex.GameCanvas;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import javax.microedition.media.Player;
 import org.junit.*;
@@ -20,6 +21,7 @@ public final class GameTest {
     private static final int KEY = 53;
     private static MIDletAccess access;
     private static GameCanvas canvas;
+    private static Thread loop;
 
     @BeforeClass
     public static final void start() throws InterruptedException {
@@ -28,6 +30,20 @@ public final class GameTest {
         access = MIDletBridge.getMIDletAccess();
         await(() -> access.getDisplayAccess().getCurrent() instanceof GameCanvas);
         canvas = (GameCanvas) access.getDisplayAccess().getCurrent();
+        await(() -> (loop = Thread.getAllStackTraces().keySet().stream()
+            .filter(t -> Arrays.toString(t.getStackTrace()).contains("GameCanvas.run")).findAny().orElse(null)) != null);
+    }
+
+    // The loop repeats a held key, paints and clears input between sleeps, so a step that
+    // would race with it waits until the loop has just gone to sleep.
+    private static final void awaitSleep() {
+        long end = System.currentTimeMillis() + 5000L;
+        while (loop.getState() == Thread.State.TIMED_WAITING && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        while (loop.getState() != Thread.State.TIMED_WAITING && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
     }
 
     // The loop runs on its own thread, so a frame's change is waited for, with a bound.
@@ -55,12 +71,14 @@ public final class GameTest {
 
     @Test
     public final void test2Keys() throws InterruptedException {
+        awaitSleep();
         canvas.keyPressed(KEY);
         assertEquals(KEY, KeyInput.pending);
         assertTrue(GameLogic.keyRepeat);
         // The loop repeats the held key once, as a press and a release, which ends the repeat.
         await(() -> !GameLogic.keyRepeat && KeyInput.pending == 0);
         GameLogic.state = 23;
+        awaitSleep();
         canvas.keyPressed(KEY);
         assertFalse(GameLogic.keyRepeat);
         await(() -> GameLogic.state == GameLogic.savedState);
@@ -71,6 +89,7 @@ public final class GameTest {
         GameLogic.state = 7;
         await(GameTest::tunePlays);
         Player tune = ResourceHolder.player;
+        awaitSleep();
         access.pauseApp();
         assertEquals(Player.CLOSED, tune.getState());
         assertNull(ResourceHolder.player);
@@ -80,6 +99,7 @@ public final class GameTest {
         // A resume shows the same canvas, whose loop goes on.
         access.startApp();
         assertSame(canvas, access.getDisplayAccess().getCurrent());
+        awaitSleep();
         canvas.keyPressed(KEY);
         await(() -> GameLogic.state == 7 && tunePlays());
     }
