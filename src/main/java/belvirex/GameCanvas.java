@@ -69,7 +69,7 @@ implements Runnable {
             if (this.elapsed < 100L) {
                 try {
                     // For example, 30 ms since the last timestamp gives a 70 ms sleep.
-                    Thread.sleep((long)100 - this.elapsed);
+                    Thread.sleep(100L - this.elapsed);
                     // The next frame is timed from the end of this sleep, not from before it.
                     this.previous = System.currentTimeMillis();
                     continue;
