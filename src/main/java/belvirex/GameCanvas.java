@@ -31,16 +31,16 @@ implements Runnable {
         GameLogic.afterPaint();
     }
 
-    public final void keyPressed(int n) {
-        KeyInput.handleKey(n, n, 1);
-        this.lastKey = n;
+    public final void keyPressed(int keyCode) {
+        KeyInput.handleKey(keyCode, keyCode, 1);
+        this.lastKey = keyCode;
         GameLogic.onKeyPressed();
     }
 
-    public final void keyReleased(int n) {
+    public final void keyReleased(int keyCode) {
         GameLogic.keyRepeat = false;
-        KeyInput.handleKey(n, n, 2);
-        this.lastKey = n;
+        KeyInput.handleKey(keyCode, keyCode, 2);
+        this.lastKey = keyCode;
     }
 
     public final void run() {
