@@ -18,7 +18,7 @@ import org.microemu.app.launcher.Launcher;
 // Starts the real MIDlet in MicroEmulator once and drives its canvas; exit runs last.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public final class GameTest {
-    private static final int KEY = 53;
+    private static final int KEY = GameCanvas.KEY_NUM5;
     private static MIDletAccess access;
     private static GameCanvas canvas;
     private static Thread loop;
